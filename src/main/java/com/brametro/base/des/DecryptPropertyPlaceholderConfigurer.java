@@ -57,10 +57,9 @@ public class DecryptPropertyPlaceholderConfigurer extends PropertyPlaceholderCon
         if(matcher.matches())  
         {  
             String encryptedString = matcher.group(1);  
-            String decryptedPropValue = null;  
             try  
             {  
-                decryptedPropValue = DESEncryptUtil.decrypt(encryptedString, SEC_KEY);
+                String decryptedPropValue = DESEncryptUtil.decrypt(encryptedString, SEC_KEY);
                 value = decryptedPropValue;  
                 // Later lookups of the same key read the decrypted text from props.
                 props.setProperty(placeholder, decryptedPropValue);  
